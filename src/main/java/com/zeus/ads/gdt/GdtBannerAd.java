@@ -117,6 +117,7 @@ public class GdtBannerAd implements IBannerAd {
     public void loadAd() {
         if (null != mBannerAd) {
             LogUtils.d(TAG, "[gdt current banner id] " + mPosId);
+            mLoadingAd = true;
             mBannerAd.loadAD();
         }
     }

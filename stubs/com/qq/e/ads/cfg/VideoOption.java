@@ -1,0 +1,25 @@
+// Stand-in for the GDT ad SDK (not served by any registry): video options, kept as given, since
+// the stand-in's ads play no real video.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+
+    public static class Builder {
+
+        public Builder setAutoPlayPolicy(int autoPlayPolicy) {
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean detailPageMuted) {
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption();
+        }
+    }
+}

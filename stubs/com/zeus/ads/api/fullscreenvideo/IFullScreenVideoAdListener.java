@@ -1,0 +1,19 @@
+// Stand-in for the Zeus ad SDK, the plug-in's host (not served by any registry).
+package com.zeus.ads.api.fullscreenvideo;
+
+import com.zeus.ads.api.plugin.AdPlatform;
+
+public interface IFullScreenVideoAdListener {
+
+    void onAdError(int code, String msg);
+
+    void onAdShow(AdPlatform adPlatform, String scene);
+
+    void onAdClick(AdPlatform adPlatform, String scene);
+
+    void onAdClose(AdPlatform adPlatform, String scene);
+
+    void onVideoPlayStart();
+
+    void onVideoPlayFinish();
+}

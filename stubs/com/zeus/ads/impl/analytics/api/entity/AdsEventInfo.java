@@ -1,0 +1,15 @@
+// Stand-in for the Zeus ad SDK, the plug-in's host (not served by any registry): one ad event.
+package com.zeus.ads.impl.analytics.api.entity;
+
+import com.zeus.ads.api.plugin.AdPlatform;
+import com.zeus.ads.api.plugin.AdType;
+
+public class AdsEventInfo {
+    public String eventName;
+    public String scene;
+    public AdType adType;
+    public AdPlatform adPlat;
+    public String adPosId;
+    public boolean isReward;
+    public String msg;
+}
