@@ -4,7 +4,6 @@ package cpp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +38,5 @@ public class ShadowCallCPlusPlus {
     private static void record(String call) {
         System.out.println("C++ <- " + call);
         CALLS.add(call);
-    }
-
-    @Resetter
-    public static void reset() {
-        CALLS.clear();
     }
 }
