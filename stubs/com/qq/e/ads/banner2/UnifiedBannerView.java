@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdStandIn;
 
 public class UnifiedBannerView extends TextView {
@@ -35,19 +34,17 @@ public class UnifiedBannerView extends TextView {
     }
 
     public void loadAD() {
-        AdStandIn.post(() -> {
-            if (mListener == null) {
-                return;
-            }
-            AdError noAd = AdStandIn.noAd(mPosId);
-            if (noAd != null) {
+        AdStandIn.load(mPosId, noAd -> {
+            if (mListener != null) {
                 mListener.onNoAD(noAd);
-                return;
             }
-            mLoaded = true;
-            mListener.onADReceive();
-            expose();
-        }, 0);
+        }, () -> {
+            if (mListener != null) {
+                mLoaded = true;
+                mListener.onADReceive();
+                expose();
+            }
+        });
     }
 
     @Override

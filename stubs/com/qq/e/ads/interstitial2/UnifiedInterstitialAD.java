@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdStandIn;
 
 public class UnifiedInterstitialAD {
@@ -35,17 +34,15 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdStandIn.post(() -> {
-            if (mListener == null) {
-                return;
-            }
-            AdError noAd = AdStandIn.noAd(mPosId);
-            if (noAd != null) {
+        AdStandIn.load(mPosId, noAd -> {
+            if (mListener != null) {
                 mListener.onNoAD(noAd);
-            } else {
+            }
+        }, () -> {
+            if (mListener != null) {
                 mListener.onADReceive();
             }
-        }, 0);
+        });
     }
 
     public void loadFullScreenAD() {

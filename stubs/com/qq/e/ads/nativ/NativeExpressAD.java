@@ -49,17 +49,12 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        AdStandIn.post(() -> {
-            AdError noAd = AdStandIn.noAd(mPosId);
-            if (noAd != null) {
-                mListener.onNoAD(noAd);
-                return;
-            }
+        AdStandIn.load(mPosId, mListener::onNoAD, () -> {
             List<NativeExpressADView> views = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 views.add(new NativeExpressADView(mActivity, mListener));
             }
             mListener.onADLoaded(views);
-        }, 0);
+        });
     }
 }

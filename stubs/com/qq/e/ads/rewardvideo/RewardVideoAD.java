@@ -5,7 +5,6 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.graphics.Color;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdStandIn;
 
 import java.util.HashMap;
@@ -24,15 +23,10 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdStandIn.post(() -> {
-            AdError noAd = AdStandIn.noAd(mPosId);
-            if (noAd != null) {
-                mListener.onError(noAd);
-            } else {
-                mShown = false;
-                mListener.onADLoad();
-            }
-        }, 0);
+        AdStandIn.load(mPosId, mListener::onError, () -> {
+            mShown = false;
+            mListener.onADLoad();
+        });
     }
 
     public boolean hasShown() {

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.AdStandIn;
 
 public class SplashAD {
@@ -27,12 +26,7 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(final ViewGroup container) {
-        AdStandIn.post(() -> {
-            AdError noAd = AdStandIn.noAd(mPosId);
-            if (noAd != null) {
-                mListener.onNoAD(noAd);
-                return;
-            }
+        AdStandIn.load(mPosId, mListener::onNoAD, () -> {
             mListener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
             final TextView ad = AdStandIn.paint(new TextView(mActivity), Color.rgb(0, 131, 143));
             ad.setOnClickListener(v -> mListener.onADClicked());
@@ -42,6 +36,6 @@ public class SplashAD {
                 container.removeView(ad);
                 mListener.onADDismissed();
             }, 5000);
-        }, 0);
+        });
     }
 }

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public final class AdStandIn {
 
     private AdStandIn() {
@@ -21,10 +23,16 @@ public final class AdStandIn {
     }
 
     /**
-     * An ad is served for any position id but an empty one.
+     * Answers a load on the main looper: an ad is served for any position id but an empty one.
      */
-    public static AdError noAd(String posId) {
-        return TextUtils.isEmpty(posId) ? new AdError(5004, "no ad for an empty position id") : null;
+    public static void load(final String posId, final Consumer<AdError> noAd, final Runnable loaded) {
+        post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                noAd.accept(new AdError(5004, "no ad for an empty position id"));
+            } else {
+                loaded.run();
+            }
+        }, 0);
     }
 
     /**

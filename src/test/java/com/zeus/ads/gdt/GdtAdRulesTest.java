@@ -35,20 +35,32 @@ public class GdtAdRulesTest extends GdtAdTestBase {
                 "onAdError gdt video ad is not ready,please load first."), heard);
     }
 
+    private GdtInterstitialAd interstitial;
+    private GdtInterstitialVideoAd fullScreenVideo;
+    private GdtNativeAd nativeAd;
+    private GdtNativeInterstitialAd nativeInterstitial;
+    private GdtVideoAd video;
+
+    /** The five ads that load, each loaded with a load listener of its own, or with none. */
+    private void loadAll(String posId, boolean withListener) {
+        if (interstitial == null) {
+            interstitial = interstitial(posId);
+            fullScreenVideo = fullScreenVideo(posId);
+            nativeAd = nativeAd(posId);
+            nativeInterstitial = nativeInterstitial(posId);
+            video = video(posId);
+        }
+        interstitial.load(withListener ? loadListener() : null);
+        fullScreenVideo.load(withListener ? loadListener() : null);
+        nativeAd.load(withListener ? loadListener() : null);
+        nativeInterstitial.load(withListener ? loadListener() : null);
+        video.load(withListener ? loadListener() : null);
+    }
+
     @Test
     public void loadWhileLoadingIsRefusedAndTheFirstLoadIsAnswered() {
-        GdtInterstitialAd interstitial = interstitial("p");
-        GdtInterstitialVideoAd fullScreenVideo = fullScreenVideo("p");
-        GdtNativeAd nativeAd = nativeAd("p");
-        GdtNativeInterstitialAd nativeInterstitial = nativeInterstitial("p");
-        GdtVideoAd video = video("p");
-        for (int i = 0; i < 2; i++) {
-            interstitial.load(loadListener());
-            fullScreenVideo.load(loadListener());
-            nativeAd.load(loadListener());
-            nativeInterstitial.load(loadListener());
-            video.load(loadListener());
-        }
+        loadAll("p", true);
+        loadAll("p", true);
         idle();
 
         assertEquals(asList("onAdError gdt interstitial ad is loading",
@@ -62,97 +74,59 @@ public class GdtAdRulesTest extends GdtAdTestBase {
 
     @Test
     public void loadWhenLoadedIsAnsweredAtOnceWithoutARequest() {
-        GdtInterstitialAd interstitial = interstitial("p");
-        GdtInterstitialVideoAd fullScreenVideo = fullScreenVideo("p");
-        GdtNativeAd nativeAd = nativeAd("p");
-        GdtNativeInterstitialAd nativeInterstitial = nativeInterstitial("p");
-        GdtVideoAd video = video("p");
-        for (int i = 0; i < 2; i++) {
-            interstitial.load(loadListener());
-            fullScreenVideo.load(loadListener());
-            nativeAd.load(loadListener());
-            nativeInterstitial.load(loadListener());
-            video.load(loadListener());
-            idle();
-        }
+        loadAll("p", false);
+        idle();
+        loadAll("p", true);
 
-        assertEquals(Collections.nCopies(10, "onAdLoaded"), loads);
+        assertEquals(Collections.nCopies(5, "onAdLoaded"), loads);
         assertEquals(5, Collections.frequency(events(), "sdk_request_ad"));
     }
 
     @Test
     public void loadWhileShowingIsRefused() {
-        GdtInterstitialAd interstitial = interstitial("p");
-        GdtInterstitialVideoAd fullScreenVideo = fullScreenVideo("p");
-        GdtNativeAd nativeAd = nativeAd("p");
-        GdtNativeInterstitialAd nativeInterstitial = nativeInterstitial("p");
-        interstitial.load(null);
-        fullScreenVideo.load(null);
-        nativeAd.load(null);
-        nativeInterstitial.load(null);
+        loadAll("p", false);
         idle();
         interstitial.show(activity, "main", false);
         fullScreenVideo.show(activity, "main");
         nativeAd.show(activity, container, "main");
         nativeInterstitial.show(activity, "main", false);
         idleFor(100);
-        interstitial.load(loadListener());
-        fullScreenVideo.load(loadListener());
-        nativeAd.load(loadListener());
-        nativeInterstitial.load(loadListener());
+        loadAll("p", true);
 
         assertEquals(asList("onAdError gdt interstitial ad is showing",
                 "onAdError gdt fullscreen video ad is showing",
                 "onAdError gdt native ad is showing",
-                "onAdError gdt native interstitial ad is showing"), loads);
+                "onAdError gdt native interstitial ad is showing",
+                "onAdLoaded"), loads);
     }
 
     @Test
     public void loadAfterDestroyIsRefused() {
-        GdtInterstitialAd interstitial = interstitial("p");
-        GdtInterstitialVideoAd fullScreenVideo = fullScreenVideo("p");
-        GdtNativeAd nativeAd = nativeAd("p");
-        GdtNativeInterstitialAd nativeInterstitial = nativeInterstitial("p");
-        GdtVideoAd video = video("p");
+        loadAll("p", false);
         interstitial.destroy();
         fullScreenVideo.destroy();
         nativeAd.destroy();
         nativeInterstitial.destroy();
         video.destroy();
-        interstitial.load(loadListener());
-        fullScreenVideo.load(loadListener());
-        nativeAd.load(loadListener());
-        nativeInterstitial.load(loadListener());
-        video.load(loadListener());
+        idle();
+        loadAll("p", true);
 
         assertEquals(asList("onAdError gdt interstitial ad is destroy",
                 "onAdError gdt fullscreen video ad is destroy",
                 "onAdError gdt native ad is destroy",
                 "onAdError gdt native interstitial ad is destroy",
                 "onAdError gdt video ad is destroy"), loads);
+        assertEquals(Collections.emptyList(), heard);
     }
 
     @Test
     public void noAdGoesToTheLoadListenerOrElseToTheAdListener() {
-        GdtInterstitialAd interstitial = interstitial("");
-        GdtInterstitialVideoAd fullScreenVideo = fullScreenVideo("");
-        GdtNativeAd nativeAd = nativeAd("");
-        GdtNativeInterstitialAd nativeInterstitial = nativeInterstitial("");
-        GdtVideoAd video = video("");
-        interstitial.load(loadListener());
-        fullScreenVideo.load(loadListener());
-        nativeAd.load(loadListener());
-        nativeInterstitial.load(loadListener());
-        video.load(loadListener());
+        loadAll("", true);
         idle();
         assertEquals(Collections.nCopies(5, "onAdError no ad for an empty position id"), loads);
         assertEquals(5, Collections.frequency(events(), "sdk_request_ad_failed"));
 
-        interstitial.load(null);
-        fullScreenVideo.load(null);
-        nativeAd.load(null);
-        nativeInterstitial.load(null);
-        video.load(null);
+        loadAll("", false);
         GdtBannerAd banner = new GdtBannerAd(activity, "");
         banner.setAdListener(listener(IBannerAdListener.class));
         banner.show(activity, container, "main");
