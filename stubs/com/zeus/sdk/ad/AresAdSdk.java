@@ -54,9 +54,9 @@ public class AresAdSdk {
     }
 
     public void showInterstitialAd(Activity activity, final String placement) {
-        AdStandIn.open(activity, Color.rgb(106, 27, 154), () -> {
-        }, () -> mCallbackListener.onAdCallback(AdType.INTERSTITIAL, AdCallbackType.CLICK_AD, placement), () -> {
-        }, null);
+        AdStandIn.open(activity, Color.rgb(106, 27, 154), () -> { },
+                () -> mCallbackListener.onAdCallback(AdType.INTERSTITIAL, AdCallbackType.CLICK_AD, placement),
+                () -> { }, null);
     }
 
     public void showBannerAd(Activity activity, int gravity, String placement) {
