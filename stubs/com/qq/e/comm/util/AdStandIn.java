@@ -15,6 +15,11 @@ import java.util.function.Consumer;
 
 public final class AdStandIn {
 
+    /**
+     * How long the network takes to answer a load; only a test sets it.
+     */
+    public static long latencyMillis = 0;
+
     private AdStandIn() {
     }
 
@@ -23,7 +28,7 @@ public final class AdStandIn {
     }
 
     /**
-     * Answers a load on the main looper: an ad is served for any position id but an empty one.
+     * Answers a load on the main looper after the latency: an ad is served for any position id but an empty one.
      */
     public static void load(final String posId, final Consumer<AdError> noAd, final Runnable loaded) {
         post(() -> {
@@ -32,7 +37,7 @@ public final class AdStandIn {
             } else {
                 loaded.run();
             }
-        }, 0);
+        }, latencyMillis);
     }
 
     /**

@@ -128,7 +128,10 @@ public class GdtInterstitialAd implements IInterstitialAd {
                 }
             } else {
                 // Only one pending load listener exists. Requests made while loading are refused
-                // above, so this one is not overwritten.
+                // above; one left by a timed-out request is told before it is replaced.
+                if (mOnAdLoadListener != null) {
+                    mOnAdLoadListener.onAdError(-1, "gdt interstitial ad load timeout");
+                }
                 mOnAdLoadListener = listener;
                 LogUtils.d(TAG, "[gdt interstitial ad posId] " + mPosId);
                 // mLoadingAd decides whether the result callback logs success or failure, while
@@ -326,11 +329,12 @@ public class GdtInterstitialAd implements IInterstitialAd {
                 @Override
                 public void onADClosed() {
                     LogUtils.d(TAG, "[gdt interstitial ad onADClosed] ");
+                    // Once cleared, isReady() and load() accept requests again, also from the
+                    // caller's onAdClose.
+                    mShowing = false;
                     if (mListener != null) {
                         mListener.onAdClose(AdPlatform.GDT_AD, mScene);
                     }
-                    // Once cleared, isReady() and load() accept requests again.
-                    mShowing = false;
                     // The reward result is delivered 500 ms after the close callback. A
                     // non-rewarded display gets neither onAdReward nor onAdRewardFailed.
                     ZeusSDK.getInstance().runOnMainThread(new Runnable() {

@@ -140,6 +140,11 @@ public class GdtInterstitialVideoAd implements IFullScreenVideoAd {
                         listener.onAdError(-1, "gdt fullscreen video ad is loading");
                     }
                 } else {
+                    if (null != mOnAdLoadListener) {
+                        // The earlier request timed out unanswered; its caller is told before the
+                        // listener is replaced.
+                        mOnAdLoadListener.onAdError(-1, "gdt fullscreen video ad load timeout");
+                    }
                     mOnAdLoadListener = listener;
                     LogUtils.d(TAG, "[gdt fullscreen video ad posId] " + mPosId);
                     //添加请求广告埋点事件
@@ -334,11 +339,12 @@ public class GdtInterstitialVideoAd implements IFullScreenVideoAd {
         @Override
         public void onADClosed() {
             LogUtils.d(TAG, "[gdt fullscreen video ad onADClosed] ");
+            // Cleared before onAdClose, so a load() from the caller's close callback or the queued
+            // reload is not refused with "is showing".
+            mShowing = false;
             if (null != mListener) {
                 mListener.onAdClose(AdPlatform.GDT_AD, mScene);
             }
-            // Cleared before the reload is queued, so load() does not refuse with "is showing".
-            mShowing = false;
             // 一个广告只能展示一次，请获取新的广告再进行展示
             ZeusSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override

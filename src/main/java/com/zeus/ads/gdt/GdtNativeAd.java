@@ -328,7 +328,10 @@ public class GdtNativeAd implements INativeAd {
             return;
         }
         // Only one load listener is held; a second load while loading is refused, so this is not
-        // overwritten mid-request.
+        // overwritten mid-request. One left by a timed-out request is told before it is replaced.
+        if (mOnAdLoadListener != null) {
+            mOnAdLoadListener.onAdError(-1, "gdt native ad load timeout");
+        }
         mOnAdLoadListener = loadListener;
         LogUtils.d(TAG, "[gdt native ad posId] " + mPosId);
         mLoadingAd = true;

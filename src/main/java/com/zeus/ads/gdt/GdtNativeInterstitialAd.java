@@ -131,7 +131,7 @@ public class GdtNativeInterstitialAd implements IInterstitialAd {
 
         // The only message is the load timeout; it just clears mLoading so a later load() can send
         // a new request. The pending mOnAdLoadListener and mLoadingAd stay as they are, so a late
-        // SDK result can still reach that listener.
+        // SDK result can still reach that listener unless load() replaces it.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -405,6 +405,10 @@ public class GdtNativeInterstitialAd implements IInterstitialAd {
                         listener.onAdError(-1, "gdt native interstitial ad is loading");
                     }
                 } else {
+                    if (mOnAdLoadListener != null) {
+                        // Left by a request that timed out; told before it is replaced.
+                        mOnAdLoadListener.onAdError(-1, "gdt native interstitial ad load timeout");
+                    }
                     mOnAdLoadListener = listener;
 
                     LogUtils.d(TAG, "[gdt native interstitial ad posId] " + mPosId);
@@ -471,8 +475,8 @@ public class GdtNativeInterstitialAd implements IInterstitialAd {
                 // succeeds.
                 mReady = false;
 
-                // The dialog opens only if the activity still exists and is not finishing. The
-                // view is placed and state updated either way.
+                // The dialog opens only if the activity still exists and is not finishing; else the
+                // show fails and the ad is not left showing.
                 if (mAdDialog != null && !mAdDialog.isShowing() && activityIsAlive()) {
                     // Reward state starts fresh for each displayed dialog.
                     mOnReward = false;
@@ -486,6 +490,11 @@ public class GdtNativeInterstitialAd implements IInterstitialAd {
                             }
                         }
                     },2000);
+                } else if (!activityIsAlive()) {
+                    mShowing = false;
+                    if (mListener != null) {
+                        mListener.onAdError(-1, "gdt native interstitial ad activity is finishing.");
+                    }
                 }
 
                 //广告缓存清空

@@ -111,7 +111,10 @@ public class GdtVideoAd implements IRewardVideoAd {
                     }
                 } else {
                     // Kept until the first onADLoad or onError, then cleared, so it is called at
-                    // most once.
+                    // most once. One left by a timed-out request is told before it is replaced.
+                    if (mOnAdLoadListener != null) {
+                        mOnAdLoadListener.onAdError(-1, "gdt video ad load timeout");
+                    }
                     mOnAdLoadListener = adLoadListener;
                     LogUtils.d(TAG, "[gdt video ad posId] " + mPosId);
                     mLoadingAd = true;
@@ -125,7 +128,7 @@ public class GdtVideoAd implements IRewardVideoAd {
                     mRewardVideoAd.loadAD();
                     if (mHandler != null) {
                         // The timeout does not call mOnAdLoadListener. A late onADLoad still
-                        // reaches it unless a newer load has replaced it.
+                        // reaches it unless a newer load has told and replaced it.
                         mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000);
                     }
                     mLoading = true;

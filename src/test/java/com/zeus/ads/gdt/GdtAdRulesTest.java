@@ -7,13 +7,19 @@ import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qq.e.comm.util.AdStandIn;
 import com.zeus.ads.api.banner.IBannerAdListener;
+import com.zeus.ads.api.fullscreenvideo.IFullScreenVideoAdListener;
+import com.zeus.ads.api.interstitial.IInterstitialAdListener;
+import com.zeus.ads.api.plugin.OnAdLoadListener;
 import com.zeus.ads.api.splash.ISplashAdListener;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.function.Consumer;
 
 /**
  * The rules and error paths that the plug-in's jobs rest on.
@@ -117,6 +123,52 @@ public class GdtAdRulesTest extends GdtAdTestBase {
                 "onAdError gdt native interstitial ad is destroy",
                 "onAdError gdt video ad is destroy"), loads);
         assertEquals(Collections.emptyList(), heard);
+    }
+
+    @Test
+    public void aLoadLeftUnansweredPastItsTimeoutIsToldWhenTheNextLoadReplacesIt() {
+        AdStandIn.latencyMillis = 10_000;
+        try {
+            loadAll("p", true);
+            idleFor(8_100);
+            loadAll("p", true);
+            idleFor(10_000);
+        } finally {
+            AdStandIn.latencyMillis = 0;
+        }
+
+        assertEquals(asList("onAdError gdt interstitial ad load timeout",
+                "onAdError gdt fullscreen video ad load timeout",
+                "onAdError gdt native ad load timeout",
+                "onAdError gdt native interstitial ad load timeout",
+                "onAdError gdt video ad load timeout",
+                "onAdLoaded", "onAdLoaded", "onAdLoaded", "onAdLoaded", "onAdLoaded"), loads);
+    }
+
+    @Test
+    public void aLoadFromTheCloseCallbackRequestsTheNextAd() {
+        GdtInterstitialAd interstitial = new GdtInterstitialAd(activity, "p");
+        GdtInterstitialVideoAd fullScreenVideo = new GdtInterstitialVideoAd(activity, "p");
+        interstitial.setAdListener(loadOnClose(IInterstitialAdListener.class, interstitial::load));
+        fullScreenVideo.setAdListener(loadOnClose(IFullScreenVideoAdListener.class, fullScreenVideo::load));
+        interstitial.load(null);
+        fullScreenVideo.load(null);
+        idle();
+        interstitial.show(activity, "main", false);
+        closeAfterShowing(dialog());
+        fullScreenVideo.show(activity, "main");
+        closeAfterShowing(dialog());
+
+        assertEquals(asList("onAdLoaded", "onAdLoaded"), loads);
+    }
+
+    private <T> T loadOnClose(Class<T> type, Consumer<OnAdLoadListener> load) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("onAdClose")) {
+                load.accept(loadListener());
+            }
+            return null;
+        }));
     }
 
     @Test
