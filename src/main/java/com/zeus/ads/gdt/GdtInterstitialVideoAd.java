@@ -383,7 +383,7 @@ public class GdtInterstitialVideoAd implements IFullScreenVideoAd {
 
         // The parameter is not used; only the callback itself is logged.
         @Override
-        public void onVideoReady(long l) {
+        public void onVideoReady(long videoDuration) {
             LogUtils.d(TAG, "[gdt fullscreen video ad onVideoReady] ");
         }
 

@@ -74,7 +74,7 @@ public class GdtNativeAd implements INativeAd {
 
     private void init(Activity activity, int currentNativeAdWidth) {
         LogUtils.d(TAG, "[gdt native ad init] " + mPosId);
-        mNativeExpressAD = new NativeExpressAD(activity, new ADSize(DimensUtils.px2dip(activity, currentNativeAdWidth), -2), mPosId, new NativeExpressAD.NativeExpressADListener() {
+        mNativeExpressAD = new NativeExpressAD(activity, new ADSize(DimensUtils.px2dip(activity, currentNativeAdWidth), ViewGroup.LayoutParams.WRAP_CONTENT), mPosId, new NativeExpressAD.NativeExpressADListener() {
 
             @Override
             public void onNoAD(AdError adError) {
@@ -241,7 +241,7 @@ public class GdtNativeAd implements INativeAd {
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
         }
 
         @Override

@@ -624,7 +624,7 @@ public class GdtNativeInterstitialAd implements IInterstitialAd {
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
         }
 
         @Override

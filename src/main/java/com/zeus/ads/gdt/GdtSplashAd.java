@@ -74,7 +74,7 @@ public class GdtSplashAd implements ISplashAd {
         addSkipView(act, splashContainer);
         SplashAD splashAd = new SplashAD(act, currPosId, new SplashADListener() {
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 LogUtils.d(TAG, "[gdt splash ad onADLoaded] ");
                 // mLoadingAd is cleared right after, so a repeated onADLoaded still notifies the
                 // listener but logs no second success event.
@@ -165,7 +165,7 @@ public class GdtSplashAd implements ISplashAd {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 //无实际用处
             }
         }, 5000);
@@ -180,9 +180,9 @@ public class GdtSplashAd implements ISplashAd {
      */
     private void addSkipView(Activity act, ViewGroup splashContainer) {
         LayoutInflater inflater = LayoutInflater.from(act);
-        int styleId = act.getResources().getIdentifier("zeus_ads_gdt_layout_splash", "layout", act.getPackageName());
+        int layoutId = act.getResources().getIdentifier("zeus_ads_gdt_layout_splash", "layout", act.getPackageName());
         // Inflated without a parent, so its layout params are supplied when it is added below.
-        View skipContainer = inflater.inflate(styleId, null);
+        View skipContainer = inflater.inflate(layoutId, null);
         ImageView splashLogoImage = skipContainer.findViewById(act.getResources().getIdentifier("zeus_ads_gdt_splash_logo", "id", act.getPackageName()));
         // getApplicationIcon throws if the package is not found. The logo then keeps its layout
         // default.
