@@ -44,10 +44,10 @@ public class GameUse {
         // callback listener set below.
         AresAdSdk.getInstance().init(activity, new IAdListener() {
             @Override
-            public void onInitResult(int p0, String p1) {
+            public void onInitResult(int code, String msg) {
             }
             @Override
-            public void onAward(String p0) {
+            public void onAward(String award) {
 
             }
         });
@@ -117,7 +117,7 @@ public class GameUse {
         // evaluateCallback is sent only if gotoMarket fires its award callback.
         SdkTools.gotoMarket(new AresAwardCallback() {
             @Override
-            public void onAward(String p0) {
+            public void onAward(String award) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -185,23 +185,23 @@ public class GameUse {
         System.out.println("&&&&&&&&&startLevel shopid = "+shopid + " chapterid = "+chapterid);
         // For example, shopid 2 and chapterid 15 give "level_2_15". failLevel and finishLevel
         // build the name the same way.
-        String nstr = "level_"+shopid+"_"+chapterid;
-        System.out.println("&&&&&&&&&startLevel nstr = "+nstr);
-        AresAnalyticsAgent.startLevel(nstr);
+        String levelName = "level_"+shopid+"_"+chapterid;
+        System.out.println("&&&&&&&&&startLevel nstr = "+levelName);
+        AresAnalyticsAgent.startLevel(levelName);
     }
 
     public static void failLevel(int shopid,int chapterid){
         System.out.println("&&&&&&&&&failLevel shopid = "+shopid + " chapterid = "+chapterid);
-        String nstr = "level_"+shopid+"_"+chapterid;
-        System.out.println("&&&&&&&&&failLevel nstr = "+nstr);
-        AresAnalyticsAgent.failLevel(nstr);
+        String levelName = "level_"+shopid+"_"+chapterid;
+        System.out.println("&&&&&&&&&failLevel nstr = "+levelName);
+        AresAnalyticsAgent.failLevel(levelName);
     }
 
     public static void finishLevel(int shopid,int chapterid){
         System.out.println("&&&&&&&&&finishLevel shopid = "+shopid + " chapterid = "+chapterid);
-        String nstr = "level_"+shopid+"_"+chapterid;
-        System.out.println("&&&&&&&&&finishLevel nstr = "+nstr);
-        AresAnalyticsAgent.finishLevel(nstr);
+        String levelName = "level_"+shopid+"_"+chapterid;
+        System.out.println("&&&&&&&&&finishLevel nstr = "+levelName);
+        AresAnalyticsAgent.finishLevel(levelName);
     }
 
     public static void onEventValue(int type,int shopid,int chapterid,int starlv,int coinnum){
@@ -210,10 +210,10 @@ public class GameUse {
         // For example, shopid 3, chapterid 12, starlv 2 and coinnum 150 give shop "3,12,2,150" and
         // level "3,12,2". Any starlv of 0 or less is sent as "failure", and type is passed as the
         // event value.
-        String xStr = shopid+","+chapterid+",";
-        String xxStr = starlv+","+coinnum;
-        map.put("shop",xStr+xxStr);
-        map.put("level",xStr+starlv);
+        String shopAndChapter = shopid+","+chapterid+",";
+        String starsAndCoins = starlv+","+coinnum;
+        map.put("shop",shopAndChapter+starsAndCoins);
+        map.put("level",shopAndChapter+starlv);
         if (starlv > 0) {
             AresAnalyticsAgent.onEventValue("victory", map, type);
         } else {
@@ -362,9 +362,7 @@ public class GameUse {
      * Always true whatever PageType is, so callers cannot use it to test availability.
      */
     public static boolean hasInterstitial(int PageType){
-        boolean bShowAd = false;
-        bShowAd = true;
-        return bShowAd;
+        return true;
     }
 
     public static void showBanner(int PageType){
@@ -543,10 +541,10 @@ public class GameUse {
     public static void LotteryEvent(int eventtype,int play,int extract){
         // For example, play 3 and extract 7 give "03-007". Wider numbers are not cut, so 123 stays
         // "123".
-        String GamePage = String.format("%02d-%03d",play,extract);
+        String plan = String.format("%02d-%03d",play,extract);
         System.out.println("&&&&&&&&&LotteryEvent type = "+eventtype + " shopid = "+play + " chapterindex"+ extract);
         Map<String, String> map = new HashMap<String, String>();
-        map.put("plan",GamePage);
+        map.put("plan",plan);
         // Any eventtype other than 0, 1 or 2 sends no event.
         if (eventtype == 0){
             //点击图标次数
@@ -688,9 +686,9 @@ public class GameUse {
     public static void EnterDailyTaskEvent(int activityindex){
         System.out.println("&&&&&&&&&EnterDailyTaskEvent type = "+ activityindex);
         // activityindex must be 0 or 1, or an ArrayIndexOutOfBoundsException is thrown.
-        String shopid[] = new String[]{"AutoOpen","ClickOpen"};
+        String openTypes[] = new String[]{"AutoOpen","ClickOpen"};
         Map<String, String> map = new HashMap<String, String>();
-        map.put("opentype",shopid[activityindex]);
+        map.put("opentype",openTypes[activityindex]);
         AresAnalyticsAgent.onEventValue("Enter_DailyTask",map,0);
     }
 
@@ -715,9 +713,9 @@ public class GameUse {
         System.out.println("&&&&&&&&&EnterNewYearEvent type = "+ num);
         // num must be 0 or 1. This uses the same event name and "type" key as
         // PurchaseNewYearActivityEvent, but with open-type values instead of prices.
-        String shopid[] = new String[]{"AutoOpen","ClickOpen"};
+        String openTypes[] = new String[]{"AutoOpen","ClickOpen"};
         Map<String, String> map = new HashMap<String, String>();
-        map.put("type",shopid[num]);
+        map.put("type",openTypes[num]);
         AresAnalyticsAgent.onEventValue("NewYearDiscount",map,0);
     }
 
@@ -729,26 +727,26 @@ public class GameUse {
     public static void OpenNewYearRedPackage(int num){
         System.out.println("&&&&&&&&&OpenNewYearRedPackage packagetype = "+ num);
         // num must be 0..2, or an ArrayIndexOutOfBoundsException is thrown.
-        String shopid[] = new String[]{"Normal","Big","Super"};
+        String packageNames[] = new String[]{"Normal","Big","Super"};
         Map<String, String> map = new HashMap<String, String>();
-        map.put("PackageName",shopid[num]);
+        map.put("PackageName",packageNames[num]);
         AresAnalyticsAgent.onEventValue("OpenRedPackage_NewYear",map,0);
     }
 
     public static void StatisticsNewYearRedPackagePrize(int packagetype,int gold,int diamond){
         System.out.println("&&&&&&&&&StatisticsNewYearRedPackagePrize packagetype = "+ packagetype + "  gold = " + gold + "  diamond = "+diamond);
-        String nstr[] = new String[]{"Normal","Big","Super"};
+        String packageNames[] = new String[]{"Normal","Big","Super"};
         Map<String, String> map = new HashMap<String, String>();
         // gold wins when both amounts are positive. packagetype is only indexed when gold or
         // diamond is positive. When neither is, key and value keep their initial values.
         String key = "";
         String value = "";
         if (gold > 0) {
-            key = nstr[packagetype] + "_gold";
+            key = packageNames[packagetype] + "_gold";
             value =  gold+"";
         }
         else if (diamond > 0){
-            key = nstr[packagetype] + "_diamond";
+            key = packageNames[packagetype] + "_diamond";
             value = diamond+"";
         }
         map.put(key,value);
@@ -768,9 +766,9 @@ public class GameUse {
     {
         System.out.println("&&&&&&&&&ReceiveNewYearRedPackage packagetype = "+ packagetype);
         // packagetype must be 0..2, or an ArrayIndexOutOfBoundsException is thrown.
-        String shopid[] = new String[]{"Normal","Big","Super"};
+        String packageNames[] = new String[]{"Normal","Big","Super"};
         Map<String, String> map = new HashMap<String, String>();
-        map.put("PackageName",shopid[packagetype]);
+        map.put("PackageName",packageNames[packagetype]);
         AresAnalyticsAgent.onEventValue("NewYearGetRedPackage",map,0);
     }
 
